@@ -320,10 +320,10 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("bpstart") && sender.isOp()) {					
-			// Both counts are checked against bpMIN. teleportToGame then gives out playLoc entries
-			// by index, one per player in join order.
+			// Players are checked against bpMIN, and spawns against the players, because
+			// teleportToGame gives out playLoc entries by index, one per player in join order.
 			if(this.inGamePlayers.size() >= this.bpMIN) {									
-				if(this.playLoc.size() >= this.bpMIN) {										
+				if(this.playLoc.size() >= this.inGamePlayers.size()) {										
 					// The scoreboard is built before teleporting, so every player sees the sidebar
 					// at zero when they arrive.
 					this.createScoreBoard();
@@ -382,14 +382,14 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 			}
 		}
 		if(cmd.getName().equalsIgnoreCase("bpSpawn") && sender instanceof Player && sender.isOp()) {
-			// The reply shows a 1-based count, but /bpDelSpawn takes a 0-based index. "Location 3
-			// added" is removed with /bpDelSpawn 2.
+			// The reply shows a 1-based count, and /bpDelSpawn takes the same number. "Location 3
+			// added" is removed with /bpDelSpawn 3.
 			this.playLoc.add(((Player) sender).getLocation());
 			sender.sendMessage("Location " + this.playLoc.stream().count() +" added!");
 		}
 		if(cmd.getName().equalsIgnoreCase("bpDelSpawn") && sender instanceof Player && sender.isOp()) {
 			try {
-				this.playLoc.remove(Integer.parseInt(args[0]));
+				this.playLoc.remove(Integer.parseInt(args[0]) - 1);
 				sender.sendMessage("Deleted!");
 			}
 			catch(Exception e) {
@@ -411,7 +411,7 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 			// Values above 12 are refused.
 			if(Integer.parseInt(args[0]) < 13) {
 				this.bpMAX = Integer.parseInt(args[0]);
-				sender.sendMessage("Set minimum Players!");
+				sender.sendMessage("Set maximum Players!");
 			}
 			else {
 				sender.sendMessage("Max 12!");
