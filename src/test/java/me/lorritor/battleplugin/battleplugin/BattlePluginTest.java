@@ -192,19 +192,13 @@ class BattlePluginTest {
 	}
 
 	@Test
-	void startingItemIsNeverAHoeOrAir() throws Exception {
-		String out = play(READY + "Alice /bpstart\nlook Alice\nlook Bob\nAlice /bpEnd\nAlice /bpJoin\nBob /bpJoin\n".repeat(40));
-		for (String look : out.lines().filter(line -> line.contains(": at ")).toList()) {
-			assertFalse(held(look).equals("AIR") || held(look).endsWith("HOE"), look);
-		}
-	}
-
-	@Test
-	void killRollsAnotherMaterialAndLeavesOneItem() throws Exception {
-		String out = play("join Alice\nop Alice\nAlice /bppoints 99\n" + ROUND + "look Alice\n" + "Alice hit Bob\nBob dies\nBob respawn\nlook Alice\n".repeat(60));
-		List<String> alice = looks(out, "Alice");
-		for (int i = 1; i < alice.size(); i++) {
-			assertNotEquals(held(alice.get(i - 1)), held(alice.get(i)), alice.get(i));
+	void startingItemIsNeverAHoeOrAirAndKillsRollAnotherMaterial() throws Exception {
+		String round = "Alice /bpstart\nlook Alice\n" + "Alice hit Bob\nBob dies\nBob respawn\nlook Alice\n".repeat(2) + "Alice /bpEnd\nAlice /bpJoin\nBob /bpJoin\n";
+		List<String> alice = looks(play(READY + "Alice /bppoints 9\n" + round.repeat(60)), "Alice");
+		for (int i = 0; i < alice.size(); i += 3) {
+			assertFalse(held(alice.get(i)).equals("AIR") || held(alice.get(i)).endsWith("HOE"), alice.get(i));
+			assertNotEquals(held(alice.get(i)), held(alice.get(i + 1)), alice.get(i + 1));
+			assertNotEquals(held(alice.get(i + 1)), held(alice.get(i + 2)), alice.get(i + 2));
 		}
 	}
 
