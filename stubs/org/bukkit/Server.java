@@ -116,7 +116,7 @@ public class Server {
 	private void act(Player player, String[] words) {
 		switch (words[1]) {
 		case "goto":
-			player.location = new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+			player.teleport(new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
 			break;
 		case "hit":
 			Player other = online(words[2]);
@@ -136,7 +136,7 @@ public class Server {
 		case "respawn":
 			PlayerRespawnEvent respawn = new PlayerRespawnEvent(player, spawn);
 			pluginManager.callEvent(respawn);
-			player.location = respawn.getRespawnLocation();
+			player.teleport(respawn.getRespawnLocation());
 			break;
 		case "drop":
 			if (player.getInventory().isEmpty()) {
@@ -190,7 +190,7 @@ public class Server {
 			}
 		}
 		List<ItemStack> onGround = ground.stream().map(Item::getItemStack).collect(Collectors.toList());
-		System.out.println(player.getName() + ": at " + player.location + ", " + player.getGameMode() + ", inventory " + player.getInventory()
+		System.out.println(player.getName() + ": at " + player.getLocation() + ", " + player.getGameMode() + ", inventory " + player.getInventory()
 				+ ", sidebar " + sidebar + ", ground " + onGround);
 	}
 }

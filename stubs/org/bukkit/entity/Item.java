@@ -4,7 +4,7 @@ package org.bukkit.entity;
 import org.bukkit.Bukkit;
 import org.bukkit.inventory.ItemStack;
 
-public class Item implements Entity {
+public class Item {
 	private final ItemStack stack;
 
 	public Item(ItemStack stack) {

@@ -11,8 +11,8 @@ import org.bukkit.scoreboard.Scoreboard;
 public class Player implements Entity, CommandSender {
 	private final String name;
 	public boolean op;
-	public Location location;
-	public GameMode gameMode = GameMode.SURVIVAL;
+	private Location location;
+	private GameMode gameMode = GameMode.SURVIVAL;
 	public Scoreboard scoreboard;
 	private final PlayerInventory inventory = new PlayerInventory();
 
