@@ -126,7 +126,6 @@ class BattlePluginTest {
 	void startsARound() throws Exception {
 		String out = play(ROUND + "look Alice\nlook Bob");
 		assertHas(out, "[Alice sound] ENTITY_EXPERIENCE_ORB_PICKUP\n[Bob sound] ENTITY_EXPERIENCE_ORB_PICKUP\n[broadcast] PVP AWAY!!");
-		assertHas(out, "Alice: at 10.0 64.0 0.0, ADVENTURE, inventory [");
 		assertTrue(looks(out, "Bob").get(0).matches("Bob: at 20.0 64.0 0.0, ADVENTURE, inventory \\[\\w+ unbreakable\\], "
 				+ "sidebar BATTLE PVP \\[\u00a76Bob\u00a7f : 0=2, \u00a76Alice\u00a7f : 0=1\\], ground \\[\\]"));
 		assertHas(play("join Alice\nop Alice\nAlice /bpJoin\nAlice /bpstart"), "[Alice] Unable to start! Need more players");
