@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -39,6 +40,19 @@ public class Server {
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final Map<BukkitRunnable, Long> tasks = new LinkedHashMap<>();
 	private final Location spawn = new Location(0, 64, 0);
+	private final CommandSender console = new CommandSender() {
+		public void sendMessage(String message) {
+			System.out.println("[console] " + message);
+		}
+
+		public boolean isOp() {
+			return true;
+		}
+
+		public String getName() {
+			return "CONSOLE";
+		}
+	};
 	private long tick;
 
 	@SuppressWarnings("unchecked")
@@ -82,10 +96,18 @@ public class Server {
 					for (BukkitRunnable task : new ArrayList<>(tasks.keySet())) {
 						if (tasks.get(task) <= tick) {
 							tasks.remove(task);
-							task.run();
+							try {
+								task.run();
+							}
+							catch (RuntimeException e) {
+								e.printStackTrace();
+							}
 						}
 					}
 				}
+			}
+			else if (words[0].equals("console")) {
+				command(console, words[1].replaceFirst("^/", ""), Arrays.copyOfRange(words, 2, words.length));
 			}
 			else if (words[0].equals("op") || words[0].equals("look")) {
 				Player player = online(words[1]);
@@ -161,22 +183,22 @@ public class Server {
 		}
 	}
 
-	private void command(Player player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		for (Map.Entry<String, Map<String, Object>> command : commands.entrySet()) {
 			if (command.getKey().equalsIgnoreCase(label)) {
 				try {
-					if (!plugin.onCommand(player, new Command(command.getKey()), label, args)) {
-						player.sendMessage((String) command.getValue().get("usage"));
+					if (!plugin.onCommand(sender, new Command(command.getKey()), label, args)) {
+						sender.sendMessage((String) command.getValue().get("usage"));
 					}
 				}
 				catch (RuntimeException e) {
-					player.sendMessage("An internal error occurred while attempting to perform this command");
+					sender.sendMessage("An internal error occurred while attempting to perform this command");
 					e.printStackTrace();
 				}
 				return;
 			}
 		}
-		player.sendMessage("Unknown command");
+		sender.sendMessage("Unknown command");
 	}
 
 	private void look(Player player) {

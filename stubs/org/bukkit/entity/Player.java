@@ -46,6 +46,9 @@ public class Player implements Entity, CommandSender {
 	}
 
 	public void teleport(Location location) {
+		if (location == null) {
+			throw new IllegalArgumentException("location cannot be null");
+		}
 		this.location = location;
 	}
 

@@ -197,10 +197,9 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 					// The stack comes straight from the shared array, so the unbreakable meta set
 					// below stays on that pooled entry for later rolls.
 					ItemStack itm = items[rand.nextInt(items.length-1)];
-					// Rerolls until the material differs from the killer's previous item. This
-					// needs a prevItem entry for plr, which /bpstart sets for every player in the
-					// round.
-					while(itm.getType().equals(prevItem.get(plr).getType())) {
+					// Rerolls until the material differs from the killer's previous item. A killer
+					// with no prevItem entry, such as one outside the round, takes the first roll.
+					while(prevItem.containsKey(plr) && itm.getType().equals(prevItem.get(plr).getType())) {
 						itm = items[rand.nextInt(items.length-1)];
 					}
 					// AIR carries no item meta, so it is handed over without the unbreakable flag
@@ -218,7 +217,7 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 					Random rand = new Random();
 					ItemStack itm = items[rand.nextInt(items.length-1)];
 
-					while(itm.getType().equals(prevItem.get(plr).getType())) {
+					while(prevItem.containsKey(plr) && itm.getType().equals(prevItem.get(plr).getType())) {
 						itm = items[rand.nextInt(items.length-1)];
 					}
 					if(!(itm.getType().equals(Material.AIR))) {						
@@ -275,9 +274,10 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 		if(this.spawn.containsKey(rep.getPlayer().getName())) {
 			rep.setRespawnLocation(this.spawn.get(rep.getPlayer().getName()));
 		}
-		else {
+		else if(this.playLoc.size() > this.spawn.size()) {
 			// Picks an index in [spawn.size(), playLoc.size()). For example, with 5 locations and
-			// 2 players already assigned, i is 2, 3 or 4.
+			// 2 players already assigned, i is 2, 3 or 4. With no free location the player keeps
+			// the world's spawn.
 			int i = (int)Math.floor(Math.random() * (this.playLoc.size() - this.spawn.size()) + this.spawn.size());
 			this.spawn.put(rep.getPlayer().getName(),this.playLoc.get(i));
 			rep.setRespawnLocation(this.spawn.get(rep.getPlayer().getName()));
@@ -298,8 +298,9 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 	public void onLeave(PlayerQuitEvent ev) {											
 		Bukkit.broadcastMessage(ev.getPlayer().getName() + " has left the game!");
 		this.inGamePlayers.remove(ev.getPlayer());
-		// When a quit leaves one player and no winner is set yet, that player wins by default.
-		if(this.inGamePlayers.size() == 1 && this.winner.equals("")) {					
+		// When a quit leaves one player in a running round and no winner is set yet, that player
+		// wins by default.
+		if(this.inGame && this.inGamePlayers.size() == 1 && this.winner.equals("")) {					
 			this.inGame = false;
 			this.winner = this.inGamePlayers.get(0).getName();									
 			Bukkit.broadcastMessage(this.winner + " has won!!");
@@ -329,27 +330,24 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 					this.createScoreBoard();
 					this.inGame = true;
 					this.teleportToGame();
-					if(sender instanceof Player) {		
-						this.winner = "";
-						for(Player plr: this.inGamePlayers) {								
-							if(this.dat.containsKey(plr.getName())) {
-								this.dat.remove(plr.getName());
-							}
-							plr.getInventory().clear();
-							Random rand = new Random();
-							// length-11 keeps the starting roll away from the hoes and AIR at the
-							// end of the pool, so getItemMeta below always has an item to work on.
-							ItemStack itm = items[rand.nextInt(items.length-11)];
-							ItemMeta itmeta = itm.getItemMeta();
-							itmeta.setUnbreakable(true);
-							itm.setItemMeta(itmeta);;
-							plr.getInventory().addItem(itm);
-							prevItem.put(plr, itm);
-							plr.playSound(plr.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1, 1);
+					this.winner = "";
+					for(Player plr: this.inGamePlayers) {								
+						if(this.dat.containsKey(plr.getName())) {
+							this.dat.remove(plr.getName());
 						}
-						Bukkit.broadcastMessage("PVP AWAY!!");
-
+						plr.getInventory().clear();
+						Random rand = new Random();
+						// length-11 keeps the starting roll away from the hoes and AIR at the
+						// end of the pool, so getItemMeta below always has an item to work on.
+						ItemStack itm = items[rand.nextInt(items.length-11)];
+						ItemMeta itmeta = itm.getItemMeta();
+						itmeta.setUnbreakable(true);
+						itm.setItemMeta(itmeta);;
+						plr.getInventory().addItem(itm);
+						prevItem.put(plr, itm);
+						plr.playSound(plr.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1, 1);
 					}
+					Bukkit.broadcastMessage("PVP AWAY!!");
 				}
 				else {
 					sender.sendMessage("Unable to start! Need more spawns!");
@@ -467,7 +465,9 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 	public void backToSpawn() {
 		this.sb = this.sbm.getNewScoreboard();								
 		for(Player p:this.inGamePlayers) {
-			p.teleport(this.spawnLoc);
+			if(this.spawnLoc != null) {
+				p.teleport(this.spawnLoc);
+			}
 			p.getInventory().clear();
 			p.setGameMode(prevGame.get(p.getPlayer()));
 			p.setScoreboard(sb);									

@@ -29,14 +29,16 @@ class BattlePluginTest {
 
 	static String play(String lines) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream console = System.out;
+		PrintStream console = System.out, errors = System.err;
 		System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
+		System.setErr(System.out);
 		try {
 			Server server = new Server();
 			lines.lines().forEach(server::handle);
 		}
 		finally {
 			System.setOut(console);
+			System.setErr(errors);
 		}
 		return out.toString(StandardCharsets.UTF_8);
 	}
@@ -132,6 +134,7 @@ class BattlePluginTest {
 		String three = play(READY + "join Cy\nCy /bpJoin\nAlice /bpstart\nlook Cy");
 		assertHas(three, "[Alice] Unable to start! Need more spawns!", "Cy: at 0.0 64.0 0.0, SURVIVAL, inventory []");
 		assertFalse(three.contains("PVP AWAY!!"));
+		assertHas(play(READY + "console /bpstart"), "[Bob sound] ENTITY_EXPERIENCE_ORB_PICKUP\n[broadcast] PVP AWAY!!");
 	}
 
 	@Test
@@ -147,6 +150,7 @@ class BattlePluginTest {
 		assertHas(out, "[Alice] \u00a7cPower Down!\n[Alice] 1\n[broadcast] \u00a76Bob\u00a7c took the L to \u00a76Alice\n",
 				"sidebar BATTLE PVP [\u00a76Bob\u00a7f : 0=2, \u00a76Alice\u00a7f : 1=1], ground []");
 		assertTrue(looks(out, "Bob").get(0).contains("inventory []"));
+		assertHas(play(ROUND + "join Cy\nCy hit Bob\nBob dies"), "[Cy] \u00a7cPower Down!\n[Cy] 1");
 	}
 
 	@Test
@@ -165,6 +169,7 @@ class BattlePluginTest {
 		assertTrue(looks(out, "Bob").get(1).startsWith("Bob: at 20.0 64.0 0.0"));
 		assertEquals(held(looks(out, "Bob").get(0)), held(looks(out, "Bob").get(1)));
 		assertEquals(1, out.split("Power Down!").length - 1);
+		assertFalse(play("join Cy\nCy dies\nCy respawn").contains("Could not pass"));
 	}
 
 	@Test
@@ -177,12 +182,14 @@ class BattlePluginTest {
 	void quittingLeavesTheLastPlayerTheWinner() throws Exception {
 		String out = play(ROUND + "Bob quit\nwait 50\nlook Alice");
 		assertHas(out, "[broadcast] Bob has left the game!\n[broadcast] Alice has won!!\n[Alice title] Winner is Alice", "Alice: at 5.0 70.0 5.0, SURVIVAL");
+		assertFalse(play(READY + "Bob quit").contains("has won!!"));
 	}
 
 	@Test
 	void endsARound() throws Exception {
 		String out = play(ROUND + "Alice /bpEnd\nlook Alice\nlook Bob");
 		assertHas(out, "[Alice] Game Ended!", "Alice: at 5.0 70.0 5.0, SURVIVAL, inventory [], sidebar none", "Bob: at 5.0 70.0 5.0, SURVIVAL, inventory [], sidebar none");
+		assertHas(play(ROUND.replace("Alice /bpLobby\n", "") + "Alice /bpEnd\nlook Bob"), "Bob: at 20.0 64.0 0.0, SURVIVAL, inventory [], sidebar none");
 	}
 
 	@Test
