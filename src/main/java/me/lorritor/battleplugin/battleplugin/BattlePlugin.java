@@ -207,7 +207,7 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 					if(!(itm.getType().equals(Material.AIR))) {						
 						ItemMeta itmeta = itm.getItemMeta();
 						itmeta.setUnbreakable(true);
-						itm.setItemMeta(itmeta);;
+						itm.setItemMeta(itmeta);
 					}
 					plr.getInventory().addItem(itm);
 					prevItem.put(plr, itm);
@@ -223,7 +223,7 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 					if(!(itm.getType().equals(Material.AIR))) {						
 						ItemMeta itmeta = itm.getItemMeta();
 						itmeta.setUnbreakable(true);
-						itm.setItemMeta(itmeta);;
+						itm.setItemMeta(itmeta);
 					}
 					plr.getInventory().addItem(itm);
 					prevItem.put(plr, itm);
@@ -342,7 +342,7 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 						ItemStack itm = items[rand.nextInt(items.length-11)];
 						ItemMeta itmeta = itm.getItemMeta();
 						itmeta.setUnbreakable(true);
-						itm.setItemMeta(itmeta);;
+						itm.setItemMeta(itmeta);
 						plr.getInventory().addItem(itm);
 						prevItem.put(plr, itm);
 						plr.playSound(plr.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1, 1);
