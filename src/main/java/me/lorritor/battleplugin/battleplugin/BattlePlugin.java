@@ -42,7 +42,7 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 	 * Kill count per player name. It is cleared at round start and by backToSpawn, and a missing
 	 * key means zero.
 	 */
-	public Hashtable<String, Integer> dat = new Hashtable<String, Integer>();
+	public Hashtable<String, Integer> kills = new Hashtable<String, Integer>();
 	public Hashtable<String, Location> spawn = new Hashtable<String, Location>();
 	/**
 	 * Maps each victim to the player who last damaged it, so a death is credited to that player.
@@ -191,8 +191,8 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 				if(deathEvent.getDrops().stream().count() > 0) {
 					this.plrItem.put(deathEvent.getEntity().getPlayer(), deathEvent.getDrops().get(0));
 				}
-				if(!this.dat.containsKey(plr.getName())) {
-					this.dat.put(plr.getName(),1);
+				if(!this.kills.containsKey(plr.getName())) {
+					this.kills.put(plr.getName(),1);
 					Random rand = new Random();
 					// The stack comes straight from the shared array, so the unbreakable meta set
 					// below stays on that pooled entry for later rolls.
@@ -213,7 +213,7 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 					prevItem.put(plr, itm);
 				}
 				else {
-					this.dat.put(plr.getName(),this.dat.get(plr.getName())+1);
+					this.kills.put(plr.getName(),this.kills.get(plr.getName())+1);
 					Random rand = new Random();
 					ItemStack itm = items[rand.nextInt(items.length-1)];
 
@@ -228,11 +228,11 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 					plr.getInventory().addItem(itm);
 					prevItem.put(plr, itm);
 				}	
-				modifyScoreBoard(plr, this.dat.get(plr.getName()));
-				plr.sendMessage(this.dat.get(plr.getName()).toString()); 
+				modifyScoreBoard(plr, this.kills.get(plr.getName()));
+				plr.sendMessage(this.kills.get(plr.getName()).toString()); 
 				// The empty-winner check lets only one player win per round, even if another kill
 				// lands before backToSpawn runs.
-				if(this.dat.get(plr.getName()) >= this.pt && this.winner.equals("")) {
+				if(this.kills.get(plr.getName()) >= this.pt && this.winner.equals("")) {
 					this.inGame = false;
 					this.winner = plr.getName();									
 					Bukkit.broadcastMessage(this.winner + " has won!!");
@@ -332,8 +332,8 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 					this.teleportToGame();
 					this.winner = "";
 					for(Player plr: this.inGamePlayers) {								
-						if(this.dat.containsKey(plr.getName())) {
-							this.dat.remove(plr.getName());
+						if(this.kills.containsKey(plr.getName())) {
+							this.kills.remove(plr.getName());
 						}
 						plr.getInventory().clear();
 						Random rand = new Random();
@@ -475,7 +475,7 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 		this.sbNum.clear();
 
 		this.inGamePlayers.clear();
-		this.dat.clear();
+		this.kills.clear();
 		this.lastHit.clear();
 		this.inGame = false;
 		this.plrItem.clear();
@@ -517,12 +517,12 @@ public final class BattlePlugin extends JavaPlugin implements Listener, CommandE
 		int index = 1;
 		for(Player P: this.inGamePlayers) {
 			this.sbNum.put(P,index);
-			if(this.dat.get(P.getName()) == null) {
+			if(this.kills.get(P.getName()) == null) {
 				Score sc = this.objective.getScore(ChatColor.GOLD + P.getName() + ChatColor.WHITE + " : " + 0);
 				sc.setScore(this.sbNum.get(P));
 			}
 			else {
-				Score sc = this.objective.getScore(ChatColor.GOLD + P.getName() + ChatColor.WHITE + " : " + this.dat.get(P.getName()));
+				Score sc = this.objective.getScore(ChatColor.GOLD + P.getName() + ChatColor.WHITE + " : " + this.kills.get(P.getName()));
 				sc.setScore(this.sbNum.get(P));
 			}
 			P.setScoreboard(sb);
